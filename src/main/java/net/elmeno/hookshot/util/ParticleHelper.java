@@ -1,0 +1,21 @@
+package net.elmeno.hookshot.util;
+
+import net.minecraft.core.particles.ParticleOptions;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.level.Level;
+
+public class ParticleHelper {
+    public static void spawnParticle(Level level, ParticleOptions particle, double xpos, double ypos, double zpos, double xvelocity, double yvelocity, double zvelocity) {
+        // A client level only spawns the particle locally.
+        if (level.isClientSide) {
+            level.addParticle(particle, xpos, ypos, zpos, xvelocity, yvelocity, zvelocity);
+        }
+
+        // A server level sends one particle to nearby clients. The two branches never both run.
+        if (level instanceof ServerLevel world) {
+            int particleCount = 1;
+            world.sendParticles(particle, xpos, ypos, zpos, particleCount, xvelocity, yvelocity, zvelocity, 0.01);
+        }
+
+    }
+}
