@@ -1,0 +1,25 @@
+// Stand-in for Minecraft's EntityRendererProvider.
+package net.minecraft.client.renderer.entity;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.Supplier;
+
+import net.minecraft.client.model.geom.ModelLayerLocation;
+import net.minecraft.client.model.geom.ModelPart;
+import net.minecraft.client.model.geom.builders.LayerDefinition;
+import net.minecraft.world.entity.Entity;
+
+public interface EntityRendererProvider<T extends Entity> {
+    EntityRenderer<T> create(Context context);
+
+    class Context {
+        public static final Map<ModelLayerLocation, Supplier<LayerDefinition>> LAYERS = new HashMap<>();
+
+        public ModelPart bakeLayer(ModelLayerLocation layer) {
+            Supplier<LayerDefinition> definition = LAYERS.get(layer);
+            if (definition == null) throw new IllegalArgumentException("No model for layer " + layer);
+            return definition.get().bakeRoot();
+        }
+    }
+}

@@ -1,0 +1,22 @@
+// Stand-in for Minecraft's AABB.
+package net.minecraft.world.phys;
+
+public class AABB {
+    public final double minX, minY, minZ, maxX, maxY, maxZ;
+
+    public AABB(double minX, double minY, double minZ, double maxX, double maxY, double maxZ) {
+        this.minX = minX;
+        this.minY = minY;
+        this.minZ = minZ;
+        this.maxX = maxX;
+        this.maxY = maxY;
+        this.maxZ = maxZ;
+    }
+
+    public double getYsize() { return maxY - minY; }
+
+    /**
+     * The average length of the three sides.
+     */
+    public double getSize() { return (maxX - minX + getYsize() + maxZ - minZ) / 3.0; }
+}

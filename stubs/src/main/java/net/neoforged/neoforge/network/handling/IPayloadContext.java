@@ -1,0 +1,6 @@
+// Stand-in for NeoForge's IPayloadContext.
+package net.neoforged.neoforge.network.handling;
+
+public interface IPayloadContext {
+    void enqueueWork(Runnable task);
+}
