@@ -157,6 +157,7 @@ class HookTest {
                 .filter(sound -> sound.what() == SoundEvents.ENDERMAN_TELEPORT)
                 .map(sound -> new Vec3(sound.x(), sound.y(), sound.z()).toString()).toList());
         assertTrue(world.level.particles.size() >= 40);
+        assertTrue(world.level.particles.stream().allMatch(particle -> particle.motion()[1] >= 0));
         assertFalse(shot());
     }
 

@@ -11,10 +11,11 @@ public class ParticleHelper {
             level.addParticle(particle, xpos, ypos, zpos, xvelocity, yvelocity, zvelocity);
         }
 
-        // A server level sends one particle to nearby clients. The two branches never both run.
+        // A server level sends one particle to nearby clients; a count of 0 makes the three values its
+        // velocity, at speed 1. The two branches never both run.
         if (level instanceof ServerLevel world) {
-            int particleCount = 1;
-            world.sendParticles(particle, xpos, ypos, zpos, particleCount, xvelocity, yvelocity, zvelocity, 0.01);
+            int particleCount = 0;
+            world.sendParticles(particle, xpos, ypos, zpos, particleCount, xvelocity, yvelocity, zvelocity, 1.0);
         }
 
     }

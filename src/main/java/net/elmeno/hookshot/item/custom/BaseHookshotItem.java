@@ -142,7 +142,7 @@ public abstract class BaseHookshotItem extends Item {
 
     public void playShootSound(Level level, Player player) {
         level.playSound(null, player.getX(), player.getY(), player.getZ(), SoundEvents.CROSSBOW_SHOOT,
-                SoundSource.PLAYERS, 1.0f, -4.0f / (level.getRandom().nextFloat() * 0.4f + 0.8f));
+                SoundSource.PLAYERS, 1.0f, 1.0f / (level.getRandom().nextFloat() * 0.4f + 0.8f));
     }
 
     @Override

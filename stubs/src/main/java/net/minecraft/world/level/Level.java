@@ -35,9 +35,9 @@ public abstract class Level {
     protected Level(boolean isClientSide) { this.isClientSide = isClientSide; }
 
     /**
-     * A sound or particle and where it was played.
+     * A sound or particle, where it was played and, for a particle, its motion.
      */
-    public record Played(Object what, double x, double y, double z) {
+    public record Played(Object what, double x, double y, double z, double... motion) {
     }
 
     @Nullable
@@ -75,7 +75,7 @@ public abstract class Level {
     }
 
     public void addParticle(ParticleOptions particle, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed) {
-        particles.add(new Played(particle, x, y, z));
+        particles.add(new Played(particle, x, y, z, xSpeed, ySpeed, zSpeed));
     }
 
     /**
