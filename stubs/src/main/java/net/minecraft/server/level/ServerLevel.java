@@ -44,10 +44,10 @@ public class ServerLevel extends Level {
                              double xOffset, double yOffset, double zOffset, double speed) {
         // A count of 0 sends one particle moving by the offsets times the speed; else each is spread
         // around the spot by the offsets and moves at random by the speed.
-        if (count == 0) particles.add(new Played(particle, x, y, z, xOffset * speed, yOffset * speed, zOffset * speed));
+        if (count == 0) addParticle(particle, x, y, z, xOffset * speed, yOffset * speed, zOffset * speed);
         for (int i = 0; i < count; i++) {
-            particles.add(new Played(particle, x + getRandom().nextGaussian() * xOffset, y + getRandom().nextGaussian() * yOffset,
-                    z + getRandom().nextGaussian() * zOffset, getRandom().nextGaussian() * speed, getRandom().nextGaussian() * speed, getRandom().nextGaussian() * speed));
+            addParticle(particle, x + getRandom().nextGaussian() * xOffset, y + getRandom().nextGaussian() * yOffset,
+                    z + getRandom().nextGaussian() * zOffset, getRandom().nextGaussian() * speed, getRandom().nextGaussian() * speed, getRandom().nextGaussian() * speed);
         }
         return count;
     }
