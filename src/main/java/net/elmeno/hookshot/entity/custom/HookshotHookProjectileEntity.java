@@ -382,13 +382,10 @@ public class HookshotHookProjectileEntity extends AbstractArrow {
         // to any stack.
         validateProperties(maxRange, maxVelocity);
 
-        // Converts degrees to radians.
-        float f = 0.017453292F;
-
-        float x = -Mth.sin(yaw * f) * Mth.cos(pitch * f);
+        float x = -Mth.sin(yaw * Mth.DEG_TO_RAD) * Mth.cos(pitch * Mth.DEG_TO_RAD);
         // Roll only tilts the vertical component.
-        float y = -Mth.sin((pitch + roll) * f);
-        float z = Mth.cos(yaw * f) * Mth.cos(pitch * f);
+        float y = -Mth.sin((pitch + roll) * Mth.DEG_TO_RAD);
+        float z = Mth.cos(yaw * Mth.DEG_TO_RAD) * Mth.cos(pitch * Mth.DEG_TO_RAD);
 
         // Zero inaccuracy; modifierZ is the launch speed.
         this.shoot(x, y, z, modifierZ, 0);
@@ -536,8 +533,8 @@ public class HookshotHookProjectileEntity extends AbstractArrow {
         // Sideways offset of 0.22. It is negative when the active hand is on the right side.
         double d0 = 0.22 * (mainHandIsActive ? -1.0 : 1.0);
 
-        float f = Mth.lerp(pPartialTicks * 0.5f, player.getXRot(), player.xRotO) * 0.017453292F;
-        float f1 = Mth.lerp(pPartialTicks, player.yBodyRotO, player.yBodyRot) * 0.017453292F;
+        float f = Mth.lerp(pPartialTicks * 0.5f, player.getXRot(), player.xRotO) * Mth.DEG_TO_RAD;
+        float f1 = Mth.lerp(pPartialTicks, player.yBodyRotO, player.yBodyRot) * Mth.DEG_TO_RAD;
 
         // Elytra flight and riptide use a rolled offset; swimming and normal stances use their own
         // fixed offsets.
