@@ -93,15 +93,15 @@ public class HookshotHookProjectileEntity extends AbstractArrow {
     }
 
     protected AABB makeBoundingBox() {
-        float f = 0.5f;
+        float size = 0.5f;
         // Half a block wide, but only 0.3 tall, from y+0.2 to y+0.5.
         return new AABB(
-                getX() - f / 2,
+                getX() - size / 2,
                 getY() + 0.2,
-                getZ() - f / 2,
-                getX() + f / 2,
-                getY() + f,
-                getZ() + f / 2
+                getZ() - size / 2,
+                getX() + size / 2,
+                getY() + size,
+                getZ() + size / 2
         );
     }
 
@@ -456,12 +456,12 @@ public class HookshotHookProjectileEntity extends AbstractArrow {
     public boolean shouldRenderAtSqrDistance(double distance) {
         // The box sides average (0.5 + 0.3 + 0.5) / 3 ≈ 0.43, so the hook renders up to about 0.43
         // × 4 × 64 ≈ 111 blocks. The value is squared because the argument is a squared distance.
-        double d0 = this.getBoundingBox().getSize() * 4.0;
-        if (Double.isNaN(d0)) {
-            d0 = 4.0;
+        double maxDistance = this.getBoundingBox().getSize() * 4.0;
+        if (Double.isNaN(maxDistance)) {
+            maxDistance = 4.0;
         }
-        d0 *= 64.0;
-        return distance < d0 * d0;
+        maxDistance *= 64.0;
+        return distance < maxDistance * maxDistance;
     }
 
     @Override
@@ -531,38 +531,38 @@ public class HookshotHookProjectileEntity extends AbstractArrow {
         boolean mainHandIsActive = (mainArm == HumanoidArm.RIGHT && hand == InteractionHand.MAIN_HAND) ||
                 (mainArm == HumanoidArm.LEFT && hand == InteractionHand.OFF_HAND);
         // Sideways offset of 0.22. It is negative when the active hand is on the right side.
-        double d0 = 0.22 * (mainHandIsActive ? -1.0 : 1.0);
+        double sideOffset = 0.22 * (mainHandIsActive ? -1.0 : 1.0);
 
-        float f = Mth.lerp(pPartialTicks * 0.5f, player.getXRot(), player.xRotO) * Mth.DEG_TO_RAD;
-        float f1 = Mth.lerp(pPartialTicks, player.yBodyRotO, player.yBodyRot) * Mth.DEG_TO_RAD;
+        float pitch = Mth.lerp(pPartialTicks * 0.5f, player.getXRot(), player.xRotO) * Mth.DEG_TO_RAD;
+        float bodyYaw = Mth.lerp(pPartialTicks, player.yBodyRotO, player.yBodyRot) * Mth.DEG_TO_RAD;
 
         // Elytra flight and riptide use a rolled offset; swimming and normal stances use their own
         // fixed offsets.
         if (!player.isFallFlying() && !player.isAutoSpinAttack()) {
             if (player.isVisuallySwimming()) {
-                return player.getPosition(pPartialTicks).add(new Vec3(d0, 0.2, -0.15).xRot(-f).yRot(-f1));
+                return player.getPosition(pPartialTicks).add(new Vec3(sideOffset, 0.2, -0.15).xRot(-pitch).yRot(-bodyYaw));
             } else {
-                double d5 = player.getBoundingBox().getYsize() - 1.0;
-                double d6 = player.isCrouching() ? -0.2 : 0.07;
-                return player.getPosition(pPartialTicks).add(new Vec3(d0, d5, d6).yRot(-f1));
+                double handHeight = player.getBoundingBox().getYsize() - 1.0;
+                double forwardOffset = player.isCrouching() ? -0.2 : 0.07;
+                return player.getPosition(pPartialTicks).add(new Vec3(sideOffset, handHeight, forwardOffset).yRot(-bodyYaw));
             }
         } else {
-            Vec3 vec3 = player.getViewVector(pPartialTicks);
-            Vec3 vec31 = player.getDeltaMovement();
-            double d1 = vec31.horizontalDistanceSqr();
-            double d2 = vec3.horizontalDistanceSqr();
-            float f2;
-            if (d1 > 0.0 && d2 > 0.0) {
-                // d3 is the cosine of the angle between horizontal motion and view. The sign of
-                // the cross product d4 picks the roll direction.
-                double d3 = (vec31.x * vec3.x + vec31.z * vec3.z) / Math.sqrt(d1 * d2);
-                double d4 = vec31.x * vec3.z - vec31.z * vec3.x;
-                f2 = (float)(Math.signum(d4) * Math.acos(d3));
+            Vec3 view = player.getViewVector(pPartialTicks);
+            Vec3 motion = player.getDeltaMovement();
+            double motionSqr = motion.horizontalDistanceSqr();
+            double viewSqr = view.horizontalDistanceSqr();
+            float roll;
+            if (motionSqr > 0.0 && viewSqr > 0.0) {
+                // cosAngle is the cosine of the angle between horizontal motion and view. The sign
+                // of the cross product picks the roll direction.
+                double cosAngle = (motion.x * view.x + motion.z * view.z) / Math.sqrt(motionSqr * viewSqr);
+                double cross = motion.x * view.z - motion.z * view.x;
+                roll = (float)(Math.signum(cross) * Math.acos(cosAngle));
             } else {
-                f2 = 0.0F;
+                roll = 0.0F;
             }
 
-            return player.getPosition(pPartialTicks).add(new Vec3(d0, -0.11, 0.85).zRot(-f2).xRot(-f).yRot(-f1));
+            return player.getPosition(pPartialTicks).add(new Vec3(sideOffset, -0.11, 0.85).zRot(-roll).xRot(-pitch).yRot(-bodyYaw));
         }
     }
 }
