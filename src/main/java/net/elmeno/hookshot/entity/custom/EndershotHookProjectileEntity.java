@@ -21,8 +21,8 @@ import net.minecraft.world.phys.Vec3;
 public class EndershotHookProjectileEntity extends HookshotHookProjectileEntity {
     private boolean hasTeleported = false;
 
-    public EndershotHookProjectileEntity(EntityType<? extends AbstractArrow> abstractArrow, Level level) {
-        super(abstractArrow, level);
+    public EndershotHookProjectileEntity(EntityType<? extends AbstractArrow> entityType, Level level) {
+        super(entityType, level);
     }
 
     public EndershotHookProjectileEntity(Level level, LivingEntity owner) {
@@ -123,10 +123,10 @@ public class EndershotHookProjectileEntity extends HookshotHookProjectileEntity 
     }
 
     @Override
-    public void setProperties(ItemStack hookshotStack, double maxRange, double maxPullVelocity, float launchX, float launchY, float launchZ, float offsetZ) {
-        super.setProperties(hookshotStack, maxRange, maxPullVelocity, launchX, launchY, launchZ, offsetZ);
+    public void setProperties(ItemStack stack, double maxRange, double maxVelocity, float pitch, float yaw, float roll, float launchSpeed) {
+        super.setProperties(stack, maxRange, maxVelocity, pitch, yaw, roll, launchSpeed);
 
-        this.hookshotStack = hookshotStack;
+        this.hookshotStack = stack;
 
     }
 }

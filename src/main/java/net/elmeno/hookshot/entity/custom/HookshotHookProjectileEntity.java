@@ -377,7 +377,7 @@ public class HookshotHookProjectileEntity extends AbstractArrow {
         return false;
     }
 
-    public void setProperties(ItemStack stack, double maxRange, double maxVelocity, float pitch, float yaw, float roll, float modifierZ) {
+    public void setProperties(ItemStack stack, double maxRange, double maxVelocity, float pitch, float yaw, float roll, float launchSpeed) {
         // Throws before anything is changed, so invalid values leave the hook unaimed and unbound
         // to any stack.
         validateProperties(maxRange, maxVelocity);
@@ -387,8 +387,8 @@ public class HookshotHookProjectileEntity extends AbstractArrow {
         float y = -Mth.sin((pitch + roll) * Mth.DEG_TO_RAD);
         float z = Mth.cos(yaw * Mth.DEG_TO_RAD) * Mth.cos(pitch * Mth.DEG_TO_RAD);
 
-        // Zero inaccuracy; modifierZ is the launch speed.
-        this.shoot(x, y, z, modifierZ, 0);
+        // Zero inaccuracy.
+        this.shoot(x, y, z, launchSpeed, 0);
 
         this.hookshotStack = stack;
         this.maxRange = maxRange;

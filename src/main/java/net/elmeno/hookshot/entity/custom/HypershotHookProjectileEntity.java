@@ -21,8 +21,8 @@ public class HypershotHookProjectileEntity extends HookshotHookProjectileEntity 
     }
 
     @Override
-    public void setProperties(ItemStack stack, double maxRange, double maxVelocity, float pitch, float yaw, float roll, float modifierZ) {
-        super.setProperties(stack, maxRange, maxVelocity, pitch, yaw, roll, modifierZ);
+    public void setProperties(ItemStack stack, double maxRange, double maxVelocity, float pitch, float yaw, float roll, float launchSpeed) {
+        super.setProperties(stack, maxRange, maxVelocity, pitch, yaw, roll, launchSpeed);
         this.hookshotStack = stack;
     }
 
