@@ -100,9 +100,8 @@ public class EndershotHookProjectileEntity extends HookshotHookProjectileEntity 
     }
 
     private void spawnEnderhookParticles(Vec3 pos) {
-        double vy = 0.0f;
         // Spawned 0.4 below the hook's position, with no motion.
-        ParticleHelper.spawnParticle(this.level(), ParticleTypes.PORTAL, pos.x, pos.y - 0.4, pos.z, 0, vy, 0);
+        ParticleHelper.spawnParticle(this.level(), ParticleTypes.PORTAL, pos.x, pos.y - 0.4, pos.z, 0, 0, 0);
     }
 
     @Override
