@@ -30,7 +30,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Hooks fired by a player in a server level: jobs 2 to 8 and 13.
+ * Hooks fired by a player in a server level, and the block allowlist.
  */
 class HookTest {
     @TempDir

@@ -50,7 +50,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * What the loaded mod registers and shows: jobs 1 and 9 to 12.
+ * What the loaded mod registers and shows: start, packets, rendering, the creative tab and trades.
  */
 class ModTest {
     @TempDir
