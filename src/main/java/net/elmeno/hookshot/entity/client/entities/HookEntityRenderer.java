@@ -10,6 +10,7 @@ import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.util.Mth;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.phys.Vec3;
@@ -36,8 +37,8 @@ public class HookEntityRenderer extends EntityRenderer<HookshotHookProjectileEnt
         poseStack.pushPose();
         // The shooter pitch is stored negated, so it is turned back here to tilt the tip the way the
         // shooter looked.
-        poseStack.mulPose(new Quaternionf().rotationYXZ((float) Math.toRadians(entity.getYRot()),
-                (float) Math.toRadians(-entity.getShooterPitch()), 0));
+        poseStack.mulPose(new Quaternionf().rotationYXZ(entity.getYRot() * Mth.DEG_TO_RAD,
+                -entity.getShooterPitch() * Mth.DEG_TO_RAD, 0));
         VertexConsumer buffer = bufferSource.getBuffer(model.renderType(getTextureLocation(entity)));
         model.renderToBuffer(poseStack, buffer, packedLight, OverlayTexture.NO_OVERLAY, -1);
         poseStack.popPose();
